@@ -148,7 +148,7 @@ public class $value$ContextBoolean<K, V> extends MapValueImpl<K, V> implements M
                 this.headers = (MapValue) value;
                 return oldValue;
         }
-        return super.putValue(key, value);
+        return super.putValue((K) key, (V) value);
     }
 
     @Override

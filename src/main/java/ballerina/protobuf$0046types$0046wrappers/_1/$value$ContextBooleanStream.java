@@ -148,7 +148,7 @@ public class $value$ContextBooleanStream<K, V> extends MapValueImpl<K, V> implem
                 this.headers = (MapValue) value;
                 return oldValue;
         }
-        return super.putValue(key, value);
+        return super.putValue((K) key, (V) value);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class $value$ContextBytes<K, V> extends MapValueImpl<K, V> implements Map
                 this.headers = (MapValue) value;
                 return oldValue;
         }
-        return super.putValue(key, value);
+        return super.putValue((K) key, (V) value);
     }
 
     @Override

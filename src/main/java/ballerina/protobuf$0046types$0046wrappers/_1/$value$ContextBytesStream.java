@@ -147,7 +147,7 @@ public class $value$ContextBytesStream<K, V> extends MapValueImpl<K, V> implemen
                 this.headers = (MapValue) value;
                 return oldValue;
         }
-        return super.putValue(key, value);
+        return super.putValue((K) key, (V) value);
     }
 
     @Override

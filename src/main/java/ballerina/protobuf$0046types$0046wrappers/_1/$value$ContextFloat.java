@@ -127,7 +127,7 @@ public class $value$ContextFloat<K, V> extends MapValueImpl<K, V> implements Map
                 this.content = (TypeChecker.anyToFloat(value));
                 return $content;
         }
-        return super.putValue(key, value);
+        return super.putValue((K) key, (V) value);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class $value$ContextFloatStream<K, V> extends MapValueImpl<K, V> implemen
                 this.content = (StreamValue) value;
                 return $content;
         }
-        return super.putValue(key, value);
+        return super.putValue((K) key, (V) value);
     }
 
     @Override

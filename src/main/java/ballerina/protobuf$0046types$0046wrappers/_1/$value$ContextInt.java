@@ -127,7 +127,7 @@ public class $value$ContextInt<K, V> extends MapValueImpl<K, V> implements MapVa
                 this.content = (TypeChecker.anyToInt(value));
                 return $content;
         }
-        return super.putValue(key, value);
+        return super.putValue((K) key, (V) value);
     }
 
     @Override

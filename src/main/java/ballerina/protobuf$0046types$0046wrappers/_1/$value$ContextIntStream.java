@@ -126,7 +126,7 @@ public class $value$ContextIntStream<K, V> extends MapValueImpl<K, V> implements
                 this.content = (StreamValue) value;
                 return $content;
         }
-        return super.putValue(key, value);
+        return super.putValue((K) key, (V) value);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class $value$ContextString<K, V> extends MapValueImpl<K, V>
             default:
                 break;
         }
-        return super.putValue(key, value);
+        return super.putValue((K) key, (V) value);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class $value$ContextStringStream<K, V> extends MapValueImpl<K, V>
             default:
                 break;
         }
-        return super.putValue(key, value);
+        return super.putValue((K) key, (V) value);
     }
 
     @Override
