@@ -8,7 +8,11 @@ public class TypeChecker {
 
     public static long anyToInt(Object value) {
         if (value instanceof Double || value instanceof Float) {
-            return Math.round(((Number) value).doubleValue());
+            double number = ((Number) value).doubleValue();
+            if (Double.isNaN(number) || number < -0x1p63 || number >= 0x1p63) {
+                throw new IllegalArgumentException("'" + value + "' is out of the range of 'int'");
+            }
+            return Math.round(number);
         }
         return toNumber(value, "int").longValue();
     }

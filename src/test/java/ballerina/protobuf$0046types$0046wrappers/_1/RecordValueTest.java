@@ -179,6 +179,26 @@ class RecordValueTest {
         assertEquals("y", value.get(EXTRA));
     }
 
+    @ParameterizedTest
+    @MethodSource("records")
+    void otherMapMethodsGoThroughTheFieldsAndTheFreezeCheck(String record) throws Exception {
+        MapValueImpl<Object, Object> value = create(record);
+        Object content = content(record);
+        assertFalse(value.isEmpty());
+        value.putAll(Map.of(CONTENT, content, EXTRA, "x"));
+        assertEquals(content, value.get(CONTENT));
+        assertEquals(3, value.size());
+        assertEquals(content, value.getOrDefault(CONTENT, "missing"));
+        assertTrue(value.containsValue(content));
+        MapValue<Object, Object> headers = new MapValueImpl<>();
+        assertNull(value.putIfAbsent(HEADERS, headers));
+        assertSame(headers, value.get(HEADERS));
+
+        value.freezeDirect();
+        assertThrows(IllegalStateException.class, () -> value.putAll(Map.of(OTHER, "y")));
+        assertFalse(value.containsKey(OTHER));
+    }
+
     @Test
     void populateInitialValuesFillsTheFieldsAndExtraKeys() {
         $value$ContextString<BString, Object> value = new $value$ContextString<>($_init.$type$ContextString);
@@ -212,6 +232,8 @@ class RecordValueTest {
         intValue.put(CONTENT, 2.6);
         assertEquals(3L, intValue.get(CONTENT));
         assertThrows(IllegalArgumentException.class, () -> intValue.put(CONTENT, "4"));
+        assertThrows(IllegalArgumentException.class, () -> intValue.put(CONTENT, Double.NaN));
+        assertThrows(IllegalArgumentException.class, () -> intValue.put(CONTENT, 1e30));
         assertEquals(3L, intValue.get(CONTENT));
     }
 
