@@ -55,8 +55,8 @@ public class $value$ContextBoolean<K, V> extends MapValueImpl<K, V> implements M
         } else {
             __strand.resumeIndex--;
             $frame$ContextBoolean$gen$$0046$0060init$0062 frame = ($frame$ContextBoolean$gen$$0046$0060init$0062) __strand.frames.pop();
-            result = frame._1;
-            $self = frame.$__self;
+            result = frame.result;
+            $self = frame.self;
             state = frame.state;
             invocation = frame.functionInvocation;
         }
@@ -88,8 +88,8 @@ public class $value$ContextBoolean<K, V> extends MapValueImpl<K, V> implements M
                 default:
                     {
                         $frame$ContextBoolean$gen$$0046$0060init$0062 frame = new $frame$ContextBoolean$gen$$0046$0060init$0062();
-                        frame._1 = result;
-                        frame.$__self = $self;
+                        frame.result = result;
+                        frame.self = $self;
                         frame.state = state;
                         frame.functionInvocation = invocation;
                         frame.yieldLocation = yieldLocation;

@@ -56,8 +56,8 @@ public class $value$ContextBooleanStream<K, V> extends MapValueImpl<K, V> implem
         } else {
             __strand.resumeIndex--;
             $frame$ContextBooleanStream$gen$$0046$0060init$0062 frame = ($frame$ContextBooleanStream$gen$$0046$0060init$0062) __strand.frames.pop();
-            result = frame._1;
-            $self = frame.$__self;
+            result = frame.result;
+            $self = frame.self;
             state = frame.state;
             invocation = frame.functionInvocation;
         }
@@ -89,8 +89,8 @@ public class $value$ContextBooleanStream<K, V> extends MapValueImpl<K, V> implem
                 default:
                     {
                         $frame$ContextBooleanStream$gen$$0046$0060init$0062 frame = new $frame$ContextBooleanStream$gen$$0046$0060init$0062();
-                        frame._1 = result;
-                        frame.$__self = $self;
+                        frame.result = result;
+                        frame.self = $self;
                         frame.state = state;
                         frame.functionInvocation = invocation;
                         frame.yieldLocation = yieldLocation;

@@ -56,8 +56,8 @@ public class $value$ContextBytes<K, V> extends MapValueImpl<K, V> implements Map
         } else {
             __strand.resumeIndex--;
             $frame$ContextBytes$gen$$0046$0060init$0062 frame = ($frame$ContextBytes$gen$$0046$0060init$0062) __strand.frames.pop();
-            result = frame._1;
-            $self = frame.$__self;
+            result = frame.result;
+            $self = frame.self;
             state = frame.state;
             invocation = frame.functionInvocation;
         }
@@ -89,8 +89,8 @@ public class $value$ContextBytes<K, V> extends MapValueImpl<K, V> implements Map
                 default:
                     {
                         $frame$ContextBytes$gen$$0046$0060init$0062 frame = new $frame$ContextBytes$gen$$0046$0060init$0062();
-                        frame._1 = result;
-                        frame.$__self = $self;
+                        frame.result = result;
+                        frame.self = $self;
                         frame.state = state;
                         frame.functionInvocation = invocation;
                         frame.yieldLocation = yieldLocation;

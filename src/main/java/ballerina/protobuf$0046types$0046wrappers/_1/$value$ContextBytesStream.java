@@ -56,8 +56,8 @@ public class $value$ContextBytesStream<K, V> extends MapValueImpl<K, V> implemen
         } else {
             __strand.resumeIndex--;
             $frame$ContextBytesStream$gen$$0046$0060init$0062 frame = ($frame$ContextBytesStream$gen$$0046$0060init$0062) __strand.frames.pop();
-            result = frame._1;
-            $self = frame.$__self;
+            result = frame.result;
+            $self = frame.self;
             state = frame.state;
             invocation = frame.functionInvocation;
         }
@@ -89,8 +89,8 @@ public class $value$ContextBytesStream<K, V> extends MapValueImpl<K, V> implemen
                 default:
                     {
                         $frame$ContextBytesStream$gen$$0046$0060init$0062 frame = new $frame$ContextBytesStream$gen$$0046$0060init$0062();
-                        frame._1 = result;
-                        frame.$__self = $self;
+                        frame.result = result;
+                        frame.self = $self;
                         frame.state = state;
                         frame.functionInvocation = invocation;
                         frame.yieldLocation = yieldLocation;

@@ -49,8 +49,8 @@ public class $value$ContextIntStream<K, V> extends MapValueImpl<K, V> implements
         } else {
             $ballerina_strand.resumeIndex--;
             $frame$ContextIntStream$gen$$0046$0060init$0062 ballerinaStateFrame = ($frame$ContextIntStream$gen$$0046$0060init$0062)$ballerina_strand.frames.pop();
-            ballerina$Result = ballerinaStateFrame._1;
-            $ballerina_self = ballerinaStateFrame.$__self;
+            ballerina$Result = ballerinaStateFrame.result;
+            $ballerina_self = ballerinaStateFrame.self;
             ballerinaYieldState = ballerinaStateFrame.state;
             $ballerinaexecFunctionInvocation = ballerinaStateFrame.functionInvocation;
         }
@@ -74,8 +74,8 @@ public class $value$ContextIntStream<K, V> extends MapValueImpl<K, V> implements
                 default:
                     // Save the current state so the strand can resume here later
                     $frame$ContextIntStream$gen$$0046$0060init$0062 ballerinaStateFrame = new $frame$ContextIntStream$gen$$0046$0060init$0062();
-                    ballerinaStateFrame._1 = ballerina$Result;
-                    ballerinaStateFrame.$__self = $ballerina_self;
+                    ballerinaStateFrame.result = ballerina$Result;
+                    ballerinaStateFrame.self = $ballerina_self;
                     ballerinaStateFrame.state = ballerinaYieldState;
                     ballerinaStateFrame.functionInvocation = $ballerinaexecFunctionInvocation;
                     ballerinaStateFrame.yieldLocation = ballerina$YieldLocation;

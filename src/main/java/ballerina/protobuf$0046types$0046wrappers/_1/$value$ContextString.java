@@ -203,8 +203,8 @@ public class $value$ContextString<K, V> extends MapValueImpl<K, V>
             // resume from the frame saved on yield
             strand.resumeIndex--;
             $frame$ContextString$gen$$0046$0060init$0062 frame = ($frame$ContextString$gen$$0046$0060init$0062) strand.frames.pop();
-            result = frame._1;
-            self = frame.$__self;
+            result = frame.result;
+            self = frame.self;
             state = frame.state;
             invocation = frame.functionInvocation;
         }
@@ -232,8 +232,8 @@ public class $value$ContextString<K, V> extends MapValueImpl<K, V>
                     {
                         // save the current state so the strand can resume here
                         $frame$ContextString$gen$$0046$0060init$0062 frame = new $frame$ContextString$gen$$0046$0060init$0062();
-                        frame._1 = result;
-                        frame.$__self = self;
+                        frame.result = result;
+                        frame.self = self;
                         frame.state = state;
                         frame.functionInvocation = invocation;
                         frame.yieldLocation = yieldLocation;

@@ -96,7 +96,7 @@ class RecordValueTest {
                 .getConstructor().newInstance();
         frame.getClass().getField("state").setInt(frame, state);
         frame.getClass().getField("functionInvocation").setInt(frame, 4);
-        frame.getClass().getField("$__self").set(frame, self);
+        frame.getClass().getField("self").set(frame, self);
         Strand strand = new Strand();
         strand.frames.push(frame);
         strand.resumeIndex = 1;
@@ -132,7 +132,7 @@ class RecordValueTest {
         Object frame = strand.frames.peek();
         assertEquals(3, frame.getClass().getField("state").getInt(frame));
         assertEquals(4, frame.getClass().getField("functionInvocation").getInt(frame));
-        assertSame(self, frame.getClass().getField("$__self").get(frame));
+        assertSame(self, frame.getClass().getField("self").get(frame));
     }
 
     @ParameterizedTest

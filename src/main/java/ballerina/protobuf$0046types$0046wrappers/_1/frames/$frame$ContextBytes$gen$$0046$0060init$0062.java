@@ -6,8 +6,8 @@ import io.ballerina.runtime.internal.values.MapValue;
  * The locals of the `ContextBytes` init body, saved on the strand while it is suspended.
  */
 public class $frame$ContextBytes$gen$$0046$0060init$0062 {
-    public Object _1;
-    public MapValue $__self;
+    public Object result;
+    public MapValue self;
     public int state;
     public int functionInvocation;
     public String yieldLocation;
