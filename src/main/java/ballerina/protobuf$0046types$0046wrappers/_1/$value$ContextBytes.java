@@ -48,7 +48,6 @@ public class $value$ContextBytes<K, V> extends MapValueImpl<K, V> implements Map
         int loop = 1;
         String yieldLocation = null;
         String yieldStatus = null;
-        int localIndex = 0;
         int invocation;
         // Restore the saved frame when the strand resumes after a yield
         if (__strand.resumeIndex <= 0) {
@@ -72,15 +71,9 @@ public class $value$ContextBytes<K, V> extends MapValueImpl<K, V> implements Map
                 // There is no break here. State 0 clears the result and falls into state 1, which
                 // leaves the switch and returns null.
                 case 0:
-                    {
-                        int basicBlock = 0;
-                        result = null;
-                    }
+                    result = null;
                 case 1:
-                    {
-                        int basicBlock = 1;
-                        break;
-                    }
+                    break;
                 case 2:
                     break;
                 // Any other state copies the locals into a new frame for a later resume. Loop is
@@ -100,7 +93,6 @@ public class $value$ContextBytes<K, V> extends MapValueImpl<K, V> implements Map
                         continue;
                     }
             }
-            int basicBlock = 2;
             return result;
         }
         return result;

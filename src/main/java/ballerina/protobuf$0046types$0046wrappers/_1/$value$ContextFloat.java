@@ -39,7 +39,6 @@ public class $value$ContextFloat<K, V> extends MapValueImpl<K, V> implements Map
         boolean ballerinaResume = true;
         String ballerina$YieldLocation = null;
         String ballerina$yieldStatus = null;
-        int ballerinaCurrentLockStatus = 0;
         int $ballerinaexecFunctionInvocation;
 
         // A resumeIndex above zero means a frame was pushed for this call, and it must be popped

@@ -193,7 +193,6 @@ public class $value$ContextString<K, V> extends MapValueImpl<K, V>
         int loop = 1;
         String yieldLocation = null;
         String yieldStatus = null;
-        int unusedLocal = 0;
         int invocation;
         // A positive resumeIndex means a frame was pushed by the save block below; the fields
         // restored here must match those it writes.
@@ -217,15 +216,9 @@ public class $value$ContextString<K, V> extends MapValueImpl<K, V>
             switch (state) {
                 // No break: state 0 clears result and falls into state 1, and both then return.
                 case 0:
-                    {
-                        int block = 0;
-                        result = null;
-                    }
+                    result = null;
                 case 1:
-                    {
-                        int block = 1;
-                        break;
-                    }
+                    break;
                 case 2:
                     break;
                 default:
@@ -243,7 +236,6 @@ public class $value$ContextString<K, V> extends MapValueImpl<K, V>
                         continue;
                     }
             }
-            int block = 2;
             return result;
         }
         return result;

@@ -195,7 +195,6 @@ public class $value$ContextStringStream<K, V> extends MapValueImpl<K, V>
         int loop = 1;
         String yieldLocation = null;
         String yieldStatus = null;
-        int unusedLocal = 0;
         int invocation;
         if (strand.resumeIndex <= 0) {
             invocation = strand.functionInvocation++;
@@ -216,16 +215,10 @@ public class $value$ContextStringStream<K, V> extends MapValueImpl<K, V>
             loop = 0;
             switch (state) {
                 case 0:
-                    {
-                        int block = 0;
-                        result = null;
-                    }
+                    result = null;
                 // Reached from state 0 by fall-through; it breaks to the return.
                 case 1:
-                    {
-                        int block = 1;
-                        break;
-                    }
+                    break;
                 case 2:
                     break;
                 // Any other state stores result, self, state and invocation, then raises
@@ -245,7 +238,6 @@ public class $value$ContextStringStream<K, V> extends MapValueImpl<K, V>
                         continue;
                     }
             }
-            int block = 2;
             return result;
         }
         return result;
