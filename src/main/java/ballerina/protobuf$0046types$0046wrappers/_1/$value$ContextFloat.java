@@ -33,8 +33,8 @@ public class $value$ContextFloat<K, V> extends MapValueImpl<K, V> implements Map
      * Resumable body for the strand. A fresh call takes a new invocation number; a resumed call
      * restores the result, self and state from the frame it saved.
      */
-    public static java.lang.Object ContextFloat$gen$$0046$0060init$0062(Strand $ballerina_strand, MapValue $ballerina_self) {
-        java.lang.Object ballerina$Result = null;
+    public static Object ContextFloat$gen$$0046$0060init$0062(Strand $ballerina_strand, MapValue $ballerina_self) {
+        Object ballerina$Result = null;
         int ballerinaYieldState = 0;
         boolean ballerinaResume = true;
         String ballerina$YieldLocation = null;
@@ -116,15 +116,15 @@ public class $value$ContextFloat<K, V> extends MapValueImpl<K, V> implements Map
     protected Object putValue(String fieldName, Object key, Object value) {
         switch (fieldName) {
             case "headers":
-                MapValue $headers = this.headers;
+                MapValue oldHeaders = this.headers;
                 this.headers = (MapValue) value;
-                return $headers;
+                return oldHeaders;
             case "content":
                 // The old value is returned boxed. The new one goes through anyToFloat, so if that
                 // call throws, the field keeps its old value.
-                Double $content = this.content;
-                this.content = (TypeChecker.anyToFloat(value));
-                return $content;
+                Double oldContent = this.content;
+                this.content = TypeChecker.anyToFloat(value);
+                return oldContent;
         }
         return super.putValue((K) key, (V) value);
     }
@@ -149,15 +149,15 @@ public class $value$ContextFloat<K, V> extends MapValueImpl<K, V> implements Map
         return containsKey(((BString) key).getValue(), key);
     }
 
-    public boolean containsKey(String key, Object keyRef) {
-        switch (key) {
+    public boolean containsKey(String fieldName, Object key) {
+        switch (fieldName) {
             // Both fields count as present even while headers is null.
             case "headers": 
                 return true;
             case "content": 
                 return true;
         }
-        return super.containsKey(keyRef);
+        return super.containsKey(key);
     }
 
     @Override
@@ -196,15 +196,15 @@ public class $value$ContextFloat<K, V> extends MapValueImpl<K, V> implements Map
         return (V) remove(fieldName, key);
     }
 
-    protected Object remove(String key, Object keyRef) {
-        switch (key) {
+    protected Object remove(String fieldName, Object key) {
+        switch (fieldName) {
             case "headers": 
                 // Fixed fields cannot be removed; only extra keys can.
                 throw new UnsupportedOperationException();
             case "content": 
                 throw new UnsupportedOperationException();
         }
-        return super.remove(keyRef);
+        return super.remove(key);
     }
 
     public K[] getKeys() {

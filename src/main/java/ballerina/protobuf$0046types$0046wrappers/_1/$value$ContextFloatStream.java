@@ -33,8 +33,8 @@ public class $value$ContextFloatStream<K, V> extends MapValueImpl<K, V> implemen
      * Resumable body for the strand. A fresh call takes a new invocation number; a resumed call
      * restores the result, self and state from the frame it saved.
      */
-    public static java.lang.Object ContextFloatStream$gen$$0046$0060init$0062(Strand $ballerina_strand, MapValue $ballerina_self) {
-        java.lang.Object ballerina$Result = null;
+    public static Object ContextFloatStream$gen$$0046$0060init$0062(Strand $ballerina_strand, MapValue $ballerina_self) {
+        Object ballerina$Result = null;
         int ballerinaYieldState = 0;
         boolean ballerinaResume = true;
         String ballerina$YieldLocation = null;
@@ -115,15 +115,15 @@ public class $value$ContextFloatStream<K, V> extends MapValueImpl<K, V> implemen
     protected Object putValue(String fieldName, Object key, Object value) {
         switch (fieldName) {
             case "headers":
-                MapValue $headers = this.headers;
+                MapValue oldHeaders = this.headers;
                 this.headers = (MapValue) value;
-                return $headers;
+                return oldHeaders;
             case "content":
                 // The old stream is returned. A value that is not a StreamValue throws
                 // ClassCastException and the field keeps its old value; null is accepted.
-                StreamValue $content = this.content;
+                StreamValue oldContent = this.content;
                 this.content = (StreamValue) value;
-                return $content;
+                return oldContent;
         }
         return super.putValue((K) key, (V) value);
     }
@@ -148,15 +148,15 @@ public class $value$ContextFloatStream<K, V> extends MapValueImpl<K, V> implemen
         return containsKey(((BString) key).getValue(), key);
     }
 
-    public boolean containsKey(String key, Object keyRef) {
-        switch (key) {
+    public boolean containsKey(String fieldName, Object key) {
+        switch (fieldName) {
             // Both fields count as present even while they are null.
             case "headers": 
                 return true;
             case "content": 
                 return true;
         }
-        return super.containsKey(keyRef);
+        return super.containsKey(key);
     }
 
     @Override
@@ -195,15 +195,15 @@ public class $value$ContextFloatStream<K, V> extends MapValueImpl<K, V> implemen
         return (V) remove(fieldName, key);
     }
 
-    protected Object remove(String key, Object keyRef) {
-        switch (key) {
+    protected Object remove(String fieldName, Object key) {
+        switch (fieldName) {
             case "headers": 
                 // Fixed fields cannot be removed; only extra keys can.
                 throw new UnsupportedOperationException();
             case "content": 
                 throw new UnsupportedOperationException();
         }
-        return super.remove(keyRef);
+        return super.remove(key);
     }
 
     public K[] getKeys() {
