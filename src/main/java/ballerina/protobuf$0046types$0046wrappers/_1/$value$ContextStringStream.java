@@ -122,8 +122,8 @@ public class $value$ContextStringStream<K, V> extends MapValueImpl<K, V>
     }
 
     private void values(Collection<V> values) {
-        ((Collection) values).add((V) content);
-        ((Collection) values).add((V) this.headers);
+        values.add((V) content);
+        values.add((V) this.headers);
     }
 
     @Override
